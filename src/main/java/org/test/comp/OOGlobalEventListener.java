@@ -1,7 +1,9 @@
 package org.test.comp;
 
 import com.sun.star.document.EventObject;
+import com.sun.star.document.XEventBroadcaster;
 import com.sun.star.document.XEventListener;
+import com.sun.star.uno.UnoRuntime;
 import com.sun.star.uno.XComponentContext;
 
 import org.test.comp.gui.IGlobalSwingFrame;
@@ -11,9 +13,11 @@ import org.test.comp.gui.IGlobalSwingFrame;
  */
 public class OOGlobalEventListener implements XEventListener {
 	
+	private XComponentContext context	= null;
 	private IGlobalSwingFrame frame		= null;
 
 	public OOGlobalEventListener(XComponentContext context, IGlobalSwingFrame frame) {
+		this.context = context;
 		this.frame = frame;
 	}
 
@@ -30,6 +34,13 @@ public class OOGlobalEventListener implements XEventListener {
 			return;
 		}
 		frame.displayMessage(evt.EventName);
+		// A new or opened document gets its own listener, writing to the same frame.
+		if (evt.EventName.equals("OnNew") || evt.EventName.equals("OnLoad")) {
+			XEventBroadcaster xDocBroadcast = (XEventBroadcaster) UnoRuntime.queryInterface(
+				XEventBroadcaster.class, evt.Source);
+			if (xDocBroadcast != null)
+				xDocBroadcast.addEventListener(new OODocumentEventListener(context, frame));
+		}
 	}
 
 	/***************************************************************************
