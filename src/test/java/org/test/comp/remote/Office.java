@@ -1,0 +1,47 @@
+package org.test.comp.remote;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Path;
+
+/** A real soffice for a test, listening on a free port with the given profile folder. */
+class Office implements AutoCloseable {
+
+	final String url;
+	private final Process process;
+
+	Office(Path profile, String... options) throws Exception {
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		String accept = "socket,host=localhost,port=" + port;
+		url = "uno:" + accept + ";urp;StarOffice.ServiceManager";
+		String[] command = { "soffice", "--norestore", "-env:UserInstallation=" + profile.toUri(),
+			"--accept=" + accept + ";urp;" };
+		String[] all = java.util.Arrays.copyOf(command, command.length + options.length);
+		System.arraycopy(options, 0, all, command.length, options.length);
+		process = new ProcessBuilder(all).redirectErrorStream(true)
+			.redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/soffice.log"))).start();
+		for (int tries = 0;; tries++) {
+			try (Socket open = new Socket("localhost", port)) {
+				return;
+			} catch (java.io.IOException e) {
+				if (tries == 240)
+					throw e;
+				Thread.sleep(250);
+			}
+		}
+	}
+
+	/** Ends the office, whose splash process started the real one, and waits for both. */
+	@Override
+	public void close() throws Exception {
+		process.descendants().forEach(ProcessHandle::destroy);
+		process.destroy();
+		process.waitFor();
+		while (process.descendants().anyMatch(ProcessHandle::isAlive))
+			Thread.sleep(100);
+	}
+}
