@@ -38,10 +38,11 @@ class Office implements AutoCloseable {
 	/** Ends the office, whose splash process started the real one, and waits for both. */
 	@Override
 	public void close() throws Exception {
-		process.descendants().forEach(ProcessHandle::destroy);
-		process.destroy();
-		process.waitFor();
-		while (process.descendants().anyMatch(ProcessHandle::isAlive))
-			Thread.sleep(100);
+		ProcessHandle[] all = java.util.stream.Stream.concat(process.descendants(), java.util.stream.Stream.of(
+			process.toHandle())).toArray(ProcessHandle[]::new);
+		for (ProcessHandle each : all)
+			each.destroy();
+		for (ProcessHandle each : all)
+			each.onExit().get();
 	}
 }
