@@ -4,6 +4,9 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** A real soffice for a test, listening on a free port with the given profile folder. */
 class Office implements AutoCloseable {
@@ -18,11 +21,10 @@ class Office implements AutoCloseable {
 		}
 		String accept = "socket,host=localhost,port=" + port;
 		url = "uno:" + accept + ";urp;StarOffice.ServiceManager";
-		String[] command = { "soffice", "--norestore", "-env:UserInstallation=" + profile.toUri(),
-			"--accept=" + accept + ";urp;" };
-		String[] all = java.util.Arrays.copyOf(command, command.length + options.length);
-		System.arraycopy(options, 0, all, command.length, options.length);
-		process = new ProcessBuilder(all).redirectErrorStream(true)
+		List<String> command = new ArrayList<>(Arrays.asList("soffice", "--norestore",
+			"-env:UserInstallation=" + profile.toUri(), "--accept=" + accept + ";urp;"));
+		command.addAll(Arrays.asList(options));
+		process = new ProcessBuilder(command).redirectErrorStream(true)
 			.redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/soffice.log"))).start();
 		for (int tries = 0;; tries++) {
 			try (Socket open = new Socket("localhost", port)) {
