@@ -43,6 +43,9 @@ public class RemoteConnection {
 			System.exit(1);
 		} catch (DisposedException e) {
 			connectionDisposed();
+		} catch (IllegalArgumentException e) {
+			JOptionPane.showMessageDialog(null, e.getMessage(), "wrong UNO URL ...", JOptionPane.INFORMATION_MESSAGE);
+			System.exit(1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -76,6 +79,9 @@ public class RemoteConnection {
 
 		// parse and separate the arguments in the UNO URL
 		String[] token = parseUnoURL(sUnoUrl);
+		if (token == null || token.length < 3)
+			throw new IllegalArgumentException(
+				new StringBuffer("expected:\nuno:connection-description;urp;remote-name\n").append(sUnoUrl).toString());
 		// For the default URL, token[0] is "socket,host=localhost,port=8100", token[1] "urp" and
 		// token[2] "StarOffice.ServiceManager".
 		XConnection xConnection = xConnector.connect(token[0]);

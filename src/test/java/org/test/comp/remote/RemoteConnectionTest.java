@@ -1,6 +1,9 @@
 package org.test.comp.remote;
 
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.CALLS_REAL_METHODS;
+import static org.mockito.Mockito.mock;
 
 import com.sun.star.beans.PropertyValue;
 import com.sun.star.frame.XComponentLoader;
@@ -47,6 +50,14 @@ public class RemoteConnectionTest {
 					return true;
 			return false;
 		});
+	}
+
+	@Test
+	public void refusesUrlWithoutRemoteName() {
+		// a mock skips the constructor, which would show the refusal and exit
+		RemoteConnection connection = mock(RemoteConnection.class, CALLS_REAL_METHODS);
+		assertThrows(IllegalArgumentException.class,
+			() -> connection.getRemoteContext("uno:socket,host=localhost,port=8100;urp;"));
 	}
 
 	private static <T> T find(Class<T> type, Container container) {
