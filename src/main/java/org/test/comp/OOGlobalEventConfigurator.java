@@ -49,8 +49,8 @@ public class OOGlobalEventConfigurator extends ComponentBase implements
 			xEvtBroadcast = (XEventBroadcaster) UnoRuntime.queryInterface(
 				XEventBroadcaster.class, objBroadCast);
 			
-			OOGlobalEventListener oBroadCast = new OOGlobalEventListener(xComponentContext,  new GlobalSwingFrame(xComponentContext));
-			xEvtBroadcast.addEventListener(oBroadCast);
+			OOGlobalEventListener oListener = new OOGlobalEventListener(xComponentContext,  new GlobalSwingFrame(xComponentContext));
+			xEvtBroadcast.addEventListener(oListener);
 		} catch (com.sun.star.uno.Exception e) {
 			e.printStackTrace();
 		}

@@ -117,7 +117,7 @@ public class RemoteConnection {
 	
 	private class RemoteConnectionListener implements XEventListener {
 		@Override
-		public void disposing(EventObject arg0) {
+		public void disposing(EventObject evt) {
 			connectionDisposed();
 		}
 	}
