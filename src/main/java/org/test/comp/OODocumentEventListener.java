@@ -34,7 +34,7 @@ public class OODocumentEventListener implements XEventListener {
 		// On OnUnload the listener removes itself from the model. If the source has no XModel it
 		// cannot be detached, and only an error line is logged.
 		if (evt.EventName.equals("OnUnload")) {
-			XModel xModel = (XModel) UnoRuntime.queryInterface(XModel.class, evt.Source);
+			XModel xModel = UnoRuntime.queryInterface(XModel.class, evt.Source);
 			if (xModel != null) {
 				xModel.removeEventListener(this);
 				frame.displayMessage("doc: listener removed ...");

@@ -46,7 +46,7 @@ public class OOGlobalEventConfigurator extends ComponentBase implements
 				xComponentContext
 			);
 			
-			xEvtBroadcast = (XEventBroadcaster) UnoRuntime.queryInterface(
+			xEvtBroadcast = UnoRuntime.queryInterface(
 				XEventBroadcaster.class, objBroadCast);
 			
 			OOGlobalEventListener oListener = new OOGlobalEventListener(xComponentContext,  new GlobalSwingFrame(xComponentContext));

@@ -36,7 +36,7 @@ public class OOGlobalEventListener implements XEventListener {
 		frame.displayMessage(evt.EventName);
 		// A new or opened document gets its own listener, writing to the same frame.
 		if (evt.EventName.equals("OnNew") || evt.EventName.equals("OnLoad")) {
-			XEventBroadcaster xDocBroadcast = (XEventBroadcaster) UnoRuntime.queryInterface(
+			XEventBroadcaster xDocBroadcast = UnoRuntime.queryInterface(
 				XEventBroadcaster.class, evt.Source);
 			if (xDocBroadcast != null)
 				xDocBroadcast.addEventListener(new OODocumentEventListener(context, frame));

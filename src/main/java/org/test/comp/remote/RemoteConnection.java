@@ -75,7 +75,7 @@ public class RemoteConnection {
 		Object objConnector = xLocalServiceManager.createInstanceWithContext( 
 			"com.sun.star.connection.Connector",
 			xLocalContext);
-		XConnector xConnector = (XConnector) UnoRuntime.queryInterface(XConnector.class, objConnector);
+		XConnector xConnector = UnoRuntime.queryInterface(XConnector.class, objConnector);
 
 		// parse and separate the arguments in the UNO URL
 		String[] token = parseUnoURL(sUnoUrl);
@@ -89,20 +89,20 @@ public class RemoteConnection {
 		Object objBridge = xLocalServiceManager.createInstanceWithContext( 
 			"com.sun.star.bridge.BridgeFactory",
 			xLocalContext);
-		XBridgeFactory xBridgeFactory = (XBridgeFactory) UnoRuntime.queryInterface(XBridgeFactory.class, objBridge);
+		XBridgeFactory xBridgeFactory = UnoRuntime.queryInterface(XBridgeFactory.class, objBridge);
 			
 		XBridge xBridge = xBridgeFactory.createBridge("", token[1], xConnection, null);
-		XComponent component = (XComponent) UnoRuntime.queryInterface(XComponent.class, xBridge);
+		XComponent component = UnoRuntime.queryInterface(XComponent.class, xBridge);
 		// When the bridge is disposed, this listener shows a message and exits the process.
 		component.addEventListener(new RemoteConnectionListener());
 
 		// The remote service manager's DefaultContext property supplies the context used to reach
 		// remote services.
-		xRemoteContext = (XComponentContext) UnoRuntime.queryInterface(XComponentContext.class, 
-			((XPropertySet) UnoRuntime.queryInterface(
+		xRemoteContext = UnoRuntime.queryInterface(XComponentContext.class, 
+			UnoRuntime.queryInterface(
 				XPropertySet.class, 
 				xBridge.getInstance(token[2])
-			)).getPropertyValue("DefaultContext")
+			).getPropertyValue("DefaultContext")
 		);
 		return xRemoteContext;
 	}
