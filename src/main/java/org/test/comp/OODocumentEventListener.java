@@ -30,7 +30,7 @@ public class OODocumentEventListener implements XEventListener {
 		if (evt == null)
 			return;
 		
-		frame.displayMessage(new StringBuffer("doc: ").append(evt.EventName).toString());
+		frame.displayMessage("doc: " + evt.EventName);
 		// On OnUnload the listener removes itself from the model. If the source has no XModel it
 		// cannot be detached, and only an error line is logged.
 		if (evt.EventName.equals("OnUnload")) {

@@ -42,6 +42,6 @@ public class GlobalSwingFrame extends JFrame implements IGlobalSwingFrame {
 	@Override
 	public void displayMessage(String message) {
 		// Each message is appended after a newline, so the text always starts with an empty line.
-		jText.setText(new StringBuffer(String.valueOf(jText.getText())).append("\n").append(message).toString());
+		jText.setText(jText.getText() + "\n" + message);
 	}
 }

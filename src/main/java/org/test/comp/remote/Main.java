@@ -11,7 +11,7 @@ public class Main {
 			sUnoUrl = args[0];
 		}
 		JOptionPane.showMessageDialog(null,
-				new StringBuffer("try to connect to openoffice\n").append(sUnoUrl).toString(),
+				"try to connect to openoffice\n" + sUnoUrl,
 						"RemoteStarter", JOptionPane.INFORMATION_MESSAGE);
 		new RemoteConnection(sUnoUrl);
 	}

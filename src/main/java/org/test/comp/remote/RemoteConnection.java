@@ -37,7 +37,7 @@ public class RemoteConnection {
 			}
 		} catch (NoConnectException e) {
 			JOptionPane.showMessageDialog(null,
-				new StringBuffer("parameter:\nsoffice.exe -accept=").append(sUnoUrl.substring(4)).toString(),
+				"parameter:\nsoffice.exe -accept=" + sUnoUrl.substring(4),
 				"cannot find openoffice ...",
 				JOptionPane.INFORMATION_MESSAGE);
 			System.exit(1);
@@ -81,7 +81,7 @@ public class RemoteConnection {
 		String[] token = parseUnoURL(sUnoUrl);
 		if (token == null || token.length < 3)
 			throw new IllegalArgumentException(
-				new StringBuffer("expected:\nuno:connection-description;urp;remote-name\n").append(sUnoUrl).toString());
+				"expected:\nuno:connection-description;urp;remote-name\n" + sUnoUrl);
 		// For the default URL, token[0] is "socket,host=localhost,port=8100", token[1] "urp" and
 		// token[2] "StarOffice.ServiceManager".
 		XConnection xConnection = xConnector.connect(token[0]);
